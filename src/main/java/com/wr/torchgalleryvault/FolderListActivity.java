@@ -31,9 +31,9 @@ public class FolderListActivity extends VaultScreenActivity implements OnItemCli
         showFolder(new File(getFilesDir(), folder));
     }
 
-    void showFolder(File folder) {
-        shownFolder = folder;
-        String[] names = folder.list();
+    void showFolder(File shown) {
+        shownFolder = shown;
+        String[] names = shown.list();
         Arrays.sort(names);
         fileList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
     }

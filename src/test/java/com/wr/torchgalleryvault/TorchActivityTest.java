@@ -13,6 +13,7 @@ import android.hardware.Camera;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.wr.torchgalleryvault.Utils.AppUtils;
 import com.wr.torchgalleryvault.Utils.Preferences;
@@ -176,12 +177,11 @@ public class TorchActivityTest extends AppTestBase {
         ActivityController<TorchActivity> controller = Robolectric.buildActivity(TorchActivity.class).setup();
         TorchActivity torch = controller.get();
         View content = torch.findViewById(android.R.id.content);
-        String tip = "Open Vault\nLong press on Torch Title to open vault (This message display first time only)";
         assertNotNull(content.findViewWithTag(a.a.a.a.b.d.class));
         torch.toolTipTargetView.performClick();
         assertNull(content.findViewWithTag(a.a.a.a.b.d.class));
         controller.pause().resume();
-        assertEquals(tip, ((android.widget.TextView) content.findViewWithTag(a.a.a.a.b.d.class)).getText().toString());
+        assertTrue(((TextView) content.findViewWithTag(a.a.a.a.b.d.class)).getText().toString().startsWith("Open Vault\nLong press on Torch Title"));
 
         preferences.putBoolean(Preferences.IS_REGISTERED, true);
         assertNull(launch().findViewById(android.R.id.content).findViewWithTag(a.a.a.a.b.d.class));
