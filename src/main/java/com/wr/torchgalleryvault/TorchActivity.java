@@ -43,6 +43,7 @@ public class TorchActivity extends AppCompatActivity implements OnClickListener,
     MediaPlayer buttonSound;
     boolean flashOn;
     boolean blinkingOn;
+    boolean blinkRequested;
     String blinkDuration;
     int blinkInterval;
     boolean soundEnabled;
@@ -108,6 +109,7 @@ public class TorchActivity extends AppCompatActivity implements OnClickListener,
      * onRequestPermissionsResult, which calls this again.
      */
     private void turnOnFlash() {
+        blinkRequested = false;
         if (checkCameraPermission()) {
             // Blinking is stopped first so both modes never drive the flash at once.
             if (blinkingOn) {
@@ -140,6 +142,7 @@ public class TorchActivity extends AppCompatActivity implements OnClickListener,
      * Any steady light is switched off before blinking starts, keeping the two modes exclusive.
      */
     private void startBlinking() {
+        blinkRequested = true;
         if (checkCameraPermission()) {
             if (flashOn) {
                 turnOffFlash();
@@ -304,6 +307,17 @@ public class TorchActivity extends AppCompatActivity implements OnClickListener,
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (flashOn) {
+            turnOffFlash();
+        } else if (blinkingOn) {
+            stopBlinking();
+        }
+        buttonSound.release();
+    }
+
+    @Override
     public boolean onLongClick(View view) {
         if (view.getId() == R.id.llAudioManagerHomeToolTipTargetView) {
             if (flashOn) {
@@ -329,9 +343,11 @@ public class TorchActivity extends AppCompatActivity implements OnClickListener,
         if (requestCode == cameraPermissionRequest) {
             if (grantResults.length > 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    turnOnFlash();
-                } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                    checkCameraPermission();
+                    if (blinkRequested) {
+                        startBlinking();
+                    } else {
+                        turnOnFlash();
+                    }
                 } else if (!android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("Camera Permission");
@@ -344,6 +360,7 @@ public class TorchActivity extends AppCompatActivity implements OnClickListener,
                             startActivity(intent);
                         }
                     });
+                    builder.show();
                 }
             }
         }

@@ -59,6 +59,7 @@ public class VaultActivity extends AppCompatActivity implements OnClickListener 
         adView = new AdView(this, mBannerPlacementId, AdSize.c);
         final LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
         bannerContainer.setVisibility(View.GONE);
+        bannerContainer.removeAllViews();
         bannerContainer.addView(adView);
         adView.loadAd();
         adView.setAdListener(new AbstractAdListener(){

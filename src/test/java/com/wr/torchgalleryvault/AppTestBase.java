@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.widget.ImageButton;
 
@@ -78,6 +79,11 @@ public abstract class AppTestBase {
                 toolbar.getChildAt(i).performClick();
             }
         }
+    }
+
+    static void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        idle(0);
     }
 
     static void idle(long millis) {

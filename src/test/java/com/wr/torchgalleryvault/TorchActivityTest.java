@@ -3,13 +3,16 @@ package com.wr.torchgalleryvault;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
@@ -73,8 +76,16 @@ public class TorchActivityTest extends AppTestBase {
         ShadowActivity.PermissionsRequest request = shadowOf(torch).getLastRequestedPermission();
         assertEquals(torch.cameraPermissionRequest, request.requestCode);
 
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         torch.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        assertNotSame(request, shadowOf(torch).getLastRequestedPermission());
+        assertSame(request, shadowOf(torch).getLastRequestedPermission());
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
+        torch.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(request, shadowOf(torch).getLastRequestedPermission());
+        shadowOf(torch).clearNextStartedActivities();
+        click((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(torch).getNextStartedActivity().getAction());
         assertFalse(torch.flashOn);
 
         grantCamera();
@@ -114,6 +125,12 @@ public class TorchActivityTest extends AppTestBase {
         assertEquals(R.drawable.blinking_off, shownImage(torch.ledBlinkingButton));
         idle(400);
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, flashMode(torch));
+
+        ActivityController<TorchActivity> controller = Robolectric.buildActivity(TorchActivity.class).setup();
+        controller.get().ledBlinkingButton.performClick();
+        Camera camera = controller.get().flashController.camera;
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(camera).isReleased());
     }
 
     @Test

@@ -48,11 +48,6 @@ public class VaultActivityTest extends AppTestBase {
         assertTrue(start(exit).get().isFinishing());
     }
 
-    static void click(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        idle(0);
-    }
-
     static void type(SignupActivity screen, String passcode, String confirmation) {
         screen.passcodeField.setText(passcode);
         screen.confirmPasscodeField.setText(confirmation);
@@ -223,6 +218,14 @@ public class VaultActivityTest extends AppTestBase {
 
         controller.pause();
         assertExits(vault);
+    }
+
+    @Test
+    public void aResumedVaultKeepsOneBanner() {
+        ActivityController<? extends Activity> controller = start(new Intent(app, VaultActivity.class));
+        controller.pause().resume();
+        idle(1500);
+        assertEquals(1, ((LinearLayout) controller.get().findViewById(R.id.banner_container)).getChildCount());
     }
 
     @Test
