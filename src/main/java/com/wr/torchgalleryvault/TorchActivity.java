@@ -8,6 +8,9 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -91,7 +94,7 @@ public class TorchActivity extends AppCompatActivity implements OnClickListener,
         }
 
         flashController = new TorchController(this);
-        buttonSound = MediaPlayer.create(TorchActivity.this, R.raw.torch_button);
+        buttonSound = MediaPlayer.create(this, R.raw.torch_button);
         flashOn = false;
         blinkingOn = false;
     }
@@ -120,7 +123,7 @@ public class TorchActivity extends AppCompatActivity implements OnClickListener,
             // holds the reason.
             if (status.get(0).equals(TorchStatus.statusOk)) {
                 flashOn = true;
-                ledOnOffButton.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.flash_off));
+                ledOnOffButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.flash_off));
             } else if (status.get(0).equals(TorchStatus.statusFailed)) {
                 flashOn = false;
                 if (status.get(1).equals(TorchStatus.noFlashLight)) {
@@ -134,7 +137,7 @@ public class TorchActivity extends AppCompatActivity implements OnClickListener,
 
     private void turnOffFlash() {
         flashController.releaseCamera();
-        ledOnOffButton.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.flash_on));
+        ledOnOffButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.flash_on));
         flashOn = false;
     }
 
@@ -150,7 +153,7 @@ public class TorchActivity extends AppCompatActivity implements OnClickListener,
             ArrayList<String> status = flashController.startBlinking(blinkInterval);
             if (status.get(0).equals(TorchStatus.statusOk)) {
                 blinkingOn = true;
-                ledBlinkingButton.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.blinking_on));
+                ledBlinkingButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.blinking_on));
             }
             // A failed start leaves blinkingOn false, so the next tap tries to start again.
             if (status.get(0).equals(TorchStatus.statusFailed)) {
@@ -165,7 +168,7 @@ public class TorchActivity extends AppCompatActivity implements OnClickListener,
 
     private void stopBlinking() {
         flashController.stopBlinking();
-        ledBlinkingButton.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.blinking_off));
+        ledBlinkingButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.blinking_off));
         blinkingOn = false;
     }
 
@@ -173,9 +176,9 @@ public class TorchActivity extends AppCompatActivity implements OnClickListener,
         boolean result = true;
         // Below API 23 the permission is granted at install, so the runtime check is skipped and
         // the result stays true.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             result = false;
-            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, cameraPermissionRequest);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, cameraPermissionRequest);
         }
         return result;
     }
@@ -348,7 +351,7 @@ public class TorchActivity extends AppCompatActivity implements OnClickListener,
                     } else {
                         turnOnFlash();
                     }
-                } else if (!android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+                } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("Camera Permission");
                     builder.setMessage("Without camera permission the we can't use LED light so enable it from setting");
@@ -356,7 +359,7 @@ public class TorchActivity extends AppCompatActivity implements OnClickListener,
 
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
-                            Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName()));
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName()));
                             startActivity(intent);
                         }
                     });
