@@ -26,7 +26,7 @@ public class FolderListActivity extends VaultScreenActivity implements OnItemCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fileList = (ListView) findViewById(R.id.lvFiles);
+        fileList = findViewById(R.id.lvFiles);
         fileList.setOnItemClickListener(this);
         showFolder(new File(getFilesDir(), folder));
     }

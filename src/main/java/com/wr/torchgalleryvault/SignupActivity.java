@@ -24,8 +24,8 @@ public class SignupActivity extends AppCompatActivity implements OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_passcode);
         preferences = Preferences.getInstance(this);
-        passcodeField = (EditText) findViewById(R.id.etPasscode);
-        confirmPasscodeField = (EditText) findViewById(R.id.etConfirmPasscode);
+        passcodeField = findViewById(R.id.etPasscode);
+        confirmPasscodeField = findViewById(R.id.etConfirmPasscode);
         findViewById(R.id.btnPasscodeDone).setOnClickListener(this);
     }
 

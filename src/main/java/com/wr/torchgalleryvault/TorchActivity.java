@@ -58,13 +58,13 @@ public class TorchActivity extends AppCompatActivity implements OnClickListener,
     int cameraPermissionRequest = 111;
 
     private void initViews() {
-        ledView = (RelativeLayout) findViewById(R.id.rlLedView);
-        ledOnOffButton = (ImageView) findViewById(R.id.ivLedOnOff);
-        ledBlinkingButton = (ImageView) findViewById(R.id.ivLedBlinking);
-        headerView = (RelativeLayout) findViewById(R.id.rlAudioManagerHomeHeader);
-        toolTipTargetView = (LinearLayout) findViewById(R.id.llAudioManagerHomeToolTipTargetView);
-        giftIcon = (ImageView) findViewById(R.id.ivGift);
-        settingsIcon = (ImageView) findViewById(R.id.ivTorchSettings);
+        ledView = findViewById(R.id.rlLedView);
+        ledOnOffButton = findViewById(R.id.ivLedOnOff);
+        ledBlinkingButton = findViewById(R.id.ivLedBlinking);
+        headerView = findViewById(R.id.rlAudioManagerHomeHeader);
+        toolTipTargetView = findViewById(R.id.llAudioManagerHomeToolTipTargetView);
+        giftIcon = findViewById(R.id.ivGift);
+        settingsIcon = findViewById(R.id.ivTorchSettings);
     }
 
     /**

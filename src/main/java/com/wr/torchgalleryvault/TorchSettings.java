@@ -30,12 +30,12 @@ public class TorchSettings extends AppCompatActivity implements OnClickListener 
     Preferences preferences;
 
     private void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbarTorchSetting);
+        toolbar = findViewById(R.id.toolbarTorchSetting);
         setSupportActionBar(toolbar);
-        soundSwitch = (Switch) findViewById(R.id.swSound);
-        blinkingDurationRow = (RelativeLayout) findViewById(R.id.rlBlinkingDuration);
-        enableSoundRow = (RelativeLayout) findViewById(R.id.rlEnableSound);
-        durationValue = (TextView) findViewById(R.id.tvDurationValue);
+        soundSwitch = findViewById(R.id.swSound);
+        blinkingDurationRow = findViewById(R.id.rlBlinkingDuration);
+        enableSoundRow = findViewById(R.id.rlEnableSound);
+        durationValue = findViewById(R.id.tvDurationValue);
     }
 
     /**

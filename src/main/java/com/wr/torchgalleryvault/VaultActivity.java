@@ -57,7 +57,7 @@ public class VaultActivity extends AppCompatActivity implements OnClickListener 
         String  mBannerPlacementId = AppUtils.BANNER_PLACEMENT_ID;
         // The listener is set after loadAd is called.
         adView = new AdView(this, mBannerPlacementId, AdSize.c);
-        final LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+        final LinearLayout bannerContainer = findViewById(R.id.banner_container);
         bannerContainer.setVisibility(View.GONE);
         bannerContainer.removeAllViews();
         bannerContainer.addView(adView);
@@ -66,8 +66,8 @@ public class VaultActivity extends AppCompatActivity implements OnClickListener 
             @Override
             public void onAdLoaded(Ad ad) {
                 super.onAdLoaded(ad);
-                final TextView view = (TextView)findViewById(R.id.tvAdshowing);
-                LinearLayout bottom = (LinearLayout)findViewById(R.id.banner_container1);
+                final TextView view = findViewById(R.id.tvAdshowing);
+                LinearLayout bottom = findViewById(R.id.banner_container1);
                 bottom.setVisibility(View.VISIBLE);
                 view.setVisibility(View.VISIBLE);
                 final Handler h = new Handler();
@@ -90,14 +90,14 @@ public class VaultActivity extends AppCompatActivity implements OnClickListener 
     }
 
     private void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        imagesIcon = (ImageView) findViewById(R.id.ivVaultActivityImages);
-        videosIcon = (ImageView) findViewById(R.id.ivVaultActivityVideos);
-        audiosIcon = (ImageView) findViewById(R.id.ivVaultActivityAudios);
-        notesIcon = (ImageView) findViewById(R.id.ivVaultActivityNotes);
-        settingsIcon = (ImageView) findViewById(R.id.ivVaultActivitySetting);
-        rateUsIcon = (ImageView) findViewById(R.id.ivVaultActivityRateus);
+        imagesIcon = findViewById(R.id.ivVaultActivityImages);
+        videosIcon = findViewById(R.id.ivVaultActivityVideos);
+        audiosIcon = findViewById(R.id.ivVaultActivityAudios);
+        notesIcon = findViewById(R.id.ivVaultActivityNotes);
+        settingsIcon = findViewById(R.id.ivVaultActivitySetting);
+        rateUsIcon = findViewById(R.id.ivVaultActivityRateus);
     }
 
     private void loadPreferences() {
@@ -194,7 +194,7 @@ public class VaultActivity extends AppCompatActivity implements OnClickListener 
      */
     private void showRateDialog() {
         View view = getLayoutInflater().inflate(R.layout.check_box, null);
-        final CheckBox neverAskAgain = (CheckBox) view.findViewById(R.id.cbNeverAskAgain);
+        final CheckBox neverAskAgain = view.findViewById(R.id.cbNeverAskAgain);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppDialog);
         builder.setTitle("Like Us ?").setMessage("If you enjoy this app then please give 5 star on play store. Thanks").setView(view).setCancelable(false).setPositiveButton("GIVE 5 STAR", new DialogInterface.OnClickListener() {
             @Override

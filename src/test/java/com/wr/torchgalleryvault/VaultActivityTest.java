@@ -126,7 +126,7 @@ public class VaultActivityTest extends AppTestBase {
             assertTrue(vault.isFinishing());
             Activity opened = next(vault);
             assertEquals(screen[1], opened.getClass());
-            Toolbar toolbar = (Toolbar) opened.findViewById(R.id.toolbar);
+            Toolbar toolbar = opened.findViewById(R.id.toolbar);
             assertEquals(screen[2], toolbar.getTitle());
             pressUp(toolbar);
             assertTrue(opened.isFinishing());
@@ -146,7 +146,7 @@ public class VaultActivityTest extends AppTestBase {
         VaultActivity vault = startVault();
         vault.videosIcon.performClick();
         VideoFoldersActivity videos = (VideoFoldersActivity) next(vault);
-        ListView list = (ListView) videos.findViewById(R.id.lvFiles);
+        ListView list = videos.findViewById(R.id.lvFiles);
         assertEquals(1, list.getCount());
         assertEquals("New Album", list.getItemAtPosition(0));
         shadowOf(list).performItemClick(0);
@@ -207,8 +207,8 @@ public class VaultActivityTest extends AppTestBase {
         assertFalse(loading.isShowing());
         assertFalse(AppUtils.showInterstitial);
         assertTrue(vault.exitOnPause);
-        TextView label = (TextView) vault.findViewById(R.id.tvAdshowing);
-        LinearLayout banner = (LinearLayout) vault.findViewById(R.id.banner_container);
+        TextView label = vault.findViewById(R.id.tvAdshowing);
+        LinearLayout banner = vault.findViewById(R.id.banner_container);
         assertEquals(View.VISIBLE, label.getVisibility());
         assertEquals(View.GONE, banner.getVisibility());
         idle(1500);

@@ -21,7 +21,7 @@ public class d {
      */
     public void b() {
         final View target = builder.target;
-        final ViewGroup content = (ViewGroup) target.getRootView().findViewById(android.R.id.content);
+        final ViewGroup content = target.getRootView().findViewById(android.R.id.content);
         content.removeView(content.findViewWithTag(d.class));
         final TextView tip = new TextView(builder.context);
         tip.setTag(d.class);
