@@ -359,8 +359,7 @@ public class TorchActivity extends AppCompatActivity implements OnClickListener,
 
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
-                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName()));
-                            startActivity(intent);
+                            startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName())));
                         }
                     });
                     builder.show();

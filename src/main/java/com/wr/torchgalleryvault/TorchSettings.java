@@ -45,8 +45,7 @@ public class TorchSettings extends AppCompatActivity implements OnClickListener 
     private void loadSettings() {
         preferences = Preferences.getInstance(this);
         soundSwitch.setChecked(preferences.getBoolean(Preferences.SOUND_ENABLED, true));
-        String duration = preferences.getString(Preferences.BLINK_DURATION, "Fast");
-        durationValue.setText(duration);
+        durationValue.setText(preferences.getString(Preferences.BLINK_DURATION, "Fast"));
     }
 
     private void bindListeners() {
@@ -81,8 +80,7 @@ public class TorchSettings extends AppCompatActivity implements OnClickListener 
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 durationValue.setText((String) adapter.getItem(i));
-                String duration = (String) adapter.getItem(i);
-                preferences.putString(Preferences.BLINK_DURATION, duration);
+                preferences.putString(Preferences.BLINK_DURATION, (String) adapter.getItem(i));
             }
         });
         builder.show();
@@ -107,7 +105,7 @@ public class TorchSettings extends AppCompatActivity implements OnClickListener 
                 break;
             case R.id.rlEnableSound:
                 // Toggling the switch triggers its listener, which saves the new value.
-                soundSwitch.setChecked(soundSwitch.isChecked() ? false : true);
+                soundSwitch.setChecked(!soundSwitch.isChecked());
                 break;
         }
     }

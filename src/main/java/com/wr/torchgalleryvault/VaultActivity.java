@@ -54,9 +54,8 @@ public class VaultActivity extends AppCompatActivity implements OnClickListener 
      * is visible for 1500 ms and then the banner replaces it.
      */
     private void loadBannerAd(){
-        String  mBannerPlacementId = AppUtils.BANNER_PLACEMENT_ID;
         // The listener is set after loadAd is called.
-        adView = new AdView(this, mBannerPlacementId, AdSize.c);
+        adView = new AdView(this, AppUtils.BANNER_PLACEMENT_ID, AdSize.c);
         final LinearLayout bannerContainer = findViewById(R.id.banner_container);
         bannerContainer.setVisibility(View.GONE);
         bannerContainer.removeAllViews();
@@ -70,8 +69,7 @@ public class VaultActivity extends AppCompatActivity implements OnClickListener 
                 LinearLayout bottom = findViewById(R.id.banner_container1);
                 bottom.setVisibility(View.VISIBLE);
                 view.setVisibility(View.VISIBLE);
-                final Handler h = new Handler();
-                h.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         view.setVisibility(View.GONE);
@@ -130,8 +128,7 @@ public class VaultActivity extends AppCompatActivity implements OnClickListener 
             dialog.setCancelable(false);
             dialog.show();
 
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     dialog.dismiss();
@@ -178,8 +175,7 @@ public class VaultActivity extends AppCompatActivity implements OnClickListener 
      * Tries the market: scheme first and falls back to the web page when no activity handles it.
      */
     private void openPlayStore() {
-        Uri uri = Uri.parse("market://details?id=" + AppUtils.PACKAGE_NAME);
-        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+        Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AppUtils.PACKAGE_NAME));
         goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         try {
             startActivity(goToMarket);

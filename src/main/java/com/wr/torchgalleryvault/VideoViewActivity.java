@@ -1,6 +1,5 @@
 package com.wr.torchgalleryvault;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager.LayoutParams;
@@ -40,8 +39,7 @@ public class VideoViewActivity extends AppCompatActivity {
         videoView = findViewById(R.id.videoView);
         System.gc();
 
-        Intent intent = getIntent();
-        String videoFileName = intent.getExtras().getString("videofilename");
+        String videoFileName = getIntent().getExtras().getString("videofilename");
         videoView.setVideoPath(videoFileName);
         videoView.setMediaController(new MediaController(this));
         videoView.requestFocus();
